@@ -329,6 +329,7 @@ private void setupLockDelay() {
 private void setupLockscreenSwitch(){
     this.lockscreenContainer = (RelativeLayout) findViewById(R.id.lockscreen_switch_container);
     this.lockscreenSwitch = (SwitchCompat) findViewById(R.id.lockscreen_switch_sw_onoff);
+    this.lockscreenSwitch.setOnCheckedChangeListener(this.switchChangeListener);
     this.lockscreenContainer.setOnClickListener(this.clickListener);
 }
     private void startAnimations() {

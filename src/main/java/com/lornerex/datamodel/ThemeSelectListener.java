@@ -1,0 +1,5 @@
+package com.lornerex.datamodel;
+
+public interface ThemeSelectListener {
+    void onThemeSelected(int index);
+}
