@@ -2,10 +2,10 @@ package com.lornerex.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.view.View;
 
 import com.lornerex.activity.MainActivity;
 import com.longtaildogs.assisttouch.R;
