@@ -190,6 +190,9 @@ private RelativeLayout lockscreenContainer;
                         }
                         lockDelayToggle.setChecked(z);
                         return;
+                    case R.id.lockscreen_switch_container:
+                        MainActivity.this.lockscreenSwitch.setChecked(!MainActivity.this.lockscreenSwitch.isChecked());
+                        return;
                     case R.id.main_switch_container:
                     case R.id.main_switch_sw_onoff_container:
                         CompoundButton mainToggle = MainActivity.this.mainSwitch;
