@@ -14,7 +14,7 @@ public class ControlCenterInstaller {
     }
 
     public void install(String permission) {
-        if (!PermissionHelper.isPermissionGranted(activity, permission) && Build.VERSION.SDK_INT >= 23) {
+        if (!PermissionHelper.isPermissionGranted(activity, permission) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.requestPermissions(new String[]{permission}, permissionRequestCode);
         }
         Intent launchIntent = activity.getPackageManager().getLaunchIntentForPackage(PermissionHelper.controlCenterPackage);

@@ -15,7 +15,7 @@ public class PermissionHelper {
     public static final String controlCenterPackage = "com.ios12style.notificationcenter";
 
     public static boolean hasWriteSettingsPermission(Context context) {
-        return Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(context);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(context);
     }
 
     /** Lock delay changes the screen-off timeout, a system setting, so it needs the write-settings permission. */

@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lornerex.LorneRexApplication;
 import com.lornerex.datamodel.ThemeSelectListener;
@@ -175,7 +176,7 @@ private RelativeLayout lockscreenContainer;
                         Intent launchIntent = new Intent("android.intent.action.VIEW",Uri.parse("https://play.google.com/store/apps/details?id="+packageName));
                         MainActivity.this.startActivity(launchIntent);
                         ActivityTransitionHelper.applyTransition(MainActivity.this);
-                        ToastHelper.show(MainActivity.this, "Thank for your rating and comment :)", 1);
+                        ToastHelper.show(MainActivity.this, "Thank for your rating and comment :)", Toast.LENGTH_LONG);
                         return;
                     case R.id.main_lock_delay_container:
                     case R.id.main_lock_delay_sw_container:
@@ -350,7 +351,7 @@ private void setupLockscreenSwitch(){
      */
     @SuppressLint("NewApi")
     public static boolean hasOverlayPermission(Context context) {
-        if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context)) {
             return true;
         }
         return false;
@@ -365,7 +366,7 @@ private void setupLockscreenSwitch(){
         Intent launchIntent = new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder().append("https://play.google.com/store/apps/details?id=").append(packageName).toString()));
         activity.startActivity(launchIntent);
         ActivityTransitionHelper.applyTransition(activity);
-        ToastHelper.show(activity, "Try new app & experience the difference", 0);
+        ToastHelper.show(activity, "Try new app & experience the difference", Toast.LENGTH_SHORT);
     }
 
     public static void openRatePage(Activity activity) {
@@ -373,7 +374,7 @@ private void setupLockscreenSwitch(){
         Intent launchIntent = new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder().append("https://play.google.com/store/apps/details?id=").append(packageName).toString()));
         activity.startActivity(launchIntent);
         ActivityTransitionHelper.applyTransition(activity);
-        ToastHelper.show(activity, "Try new app & experience the difference", 0);
+        ToastHelper.show(activity, "Try new app & experience the difference", Toast.LENGTH_SHORT);
     }
 
     /**
@@ -391,7 +392,7 @@ private void setupLockscreenSwitch(){
         launchIntent = new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder().append("https://play.google.com/store/apps/details?id=").append(packageName).toString()));
         activity.startActivity(launchIntent);
         ActivityTransitionHelper.applyTransition(activity);
-        ToastHelper.show(activity, "Try new app & experience the difference", 0);
+        ToastHelper.show(activity, "Try new app & experience the difference", Toast.LENGTH_SHORT);
     }
 
     private void showDeviceAdminNotice() {
@@ -404,14 +405,14 @@ private void setupLockscreenSwitch(){
             try {
                 Intent intent = new Intent("miui.intent.action.LICENSE_MANAGER");
                 intent.setClassName("com.miui.securitycenter", "com.miui.permcenter.MainAcitivty");
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
                 try {
                     Intent intent2 = new Intent("android.settings.SETTINGS");
-                    intent2.addFlags(268435456);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent2);
                     return;
                 } catch (Exception e2) {
@@ -423,7 +424,7 @@ private void setupLockscreenSwitch(){
             try {
                 Intent intent = new Intent("huawei.intent.action.HSM_BOOTAPP_MANAGER");
                 intent.setPackage("com.huawei.systemmanager");
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 return;
             } catch (Exception e3) {
@@ -431,7 +432,7 @@ private void setupLockscreenSwitch(){
                     // When the package is missing this returns null, and the following addFlags
                     // throws. The catch below absorbs that, so the fallback simply does nothing.
                     Intent intent2 = getPackageManager().getLaunchIntentForPackage("com.huawei.systemmanager");
-                    intent2.addFlags(268435456);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent2);
                     return;
                 } catch (Exception e4) {
@@ -443,7 +444,7 @@ private void setupLockscreenSwitch(){
             try {
                 Intent intent = new Intent("android.intent.action.MAIN");
                 intent.setClassName("com.oppo.safe", "com.oppo.safe.SecureSafeMainActivity");
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 return;
             } catch (Exception e5) {
@@ -454,7 +455,7 @@ private void setupLockscreenSwitch(){
                 Intent intent = new Intent();
                 intent.setClassName("com.samsung.android.sm", "com.samsung.android.sm.ui.ram.RamActivity");
                 intent.setAction("android.intent.action.MAIN");
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 return;
             } catch (Exception e6) {
@@ -464,7 +465,7 @@ private void setupLockscreenSwitch(){
                     // Here the null launch intent for a missing package is checked explicitly, and
                     // nothing is opened.
                     if (intent2 != null) {
-                        intent2.addFlags(268435456);
+                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent2);
                         return;
                     }
@@ -488,13 +489,13 @@ private void setupLockscreenSwitch(){
         if (!Settings.canDrawOverlays(this)) {
             String packageName = getPackageName();
             startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + packageName)), overlayRequestCode);
-            ToastHelper.show(this, getString(R.string.str_permission_remind), 1);
+            ToastHelper.show(this, getString(R.string.str_permission_remind), Toast.LENGTH_LONG);
         }
         if (!PermissionHelper.hasWriteSettingsPermission(this)) {
             Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
             intent.setData(Uri.parse("package:" + getPackageName()));
             startActivityForResult(intent, overlayRequestCode);
-            ToastHelper.show(this, getString(R.string.str_permission_remind), 0);
+            ToastHelper.show(this, getString(R.string.str_permission_remind), Toast.LENGTH_SHORT);
         }
     }
 
@@ -546,7 +547,7 @@ private void setupLockscreenSwitch(){
             return;
         }
         this.backPressedOnce = true;
-        ToastHelper.show(this, "Press back again to exit", 0);
+        ToastHelper.show(this, "Press back again to exit", Toast.LENGTH_SHORT);
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 MainActivity.this.backPressedOnce = false;
@@ -564,7 +565,7 @@ private void setupLockscreenSwitch(){
             public void onGrant() {
                 // Only the permissions still missing are requested, and both use
                 // overlayRequestCode so onActivityResult re-checks them afterwards.
-                if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(MainActivity.this)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(MainActivity.this)) {
                     String packageName = MainActivity.this.getPackageName();
                     MainActivity.this.startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + packageName)), MainActivity.overlayRequestCode);
                 }
@@ -582,7 +583,7 @@ private void setupLockscreenSwitch(){
         this.openSettingDialog.setCancelable(false);
         // The dialog and its listener are created even when it is not shown, so openSettingDialog
         // is never null after this method runs.
-        if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(this)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this)) {
             return;
         }
         this.openSettingDialog.show();
