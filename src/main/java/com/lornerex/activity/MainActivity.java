@@ -126,7 +126,7 @@ private RelativeLayout lockscreenContainer;
     private void showInitSettingIfNeeded() {
         if (Build.BRAND.equalsIgnoreCase("Xiaomi") || Build.BRAND.equalsIgnoreCase("Huawei") || Build.BRAND.equalsIgnoreCase("OPPO")
                 || (Build.BRAND.equalsIgnoreCase("samsung") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)) {
-            ((RelativeLayout) findViewById(R.id.main_init_setting_container)).setVisibility(View.VISIBLE);
+            findViewById(R.id.main_init_setting_container).setVisibility(View.VISIBLE);
         }
     }
 
@@ -136,7 +136,6 @@ private RelativeLayout lockscreenContainer;
     private void initListeners() {
         this.clickListener = new View.OnClickListener() {
             public void onClick(View v) {
-                boolean z = true;
                 switch (v.getId()) {
                     case R.id.cc_setting_container:
                         new ControlCenterInstaller(MainActivity.this)
@@ -182,27 +181,19 @@ private RelativeLayout lockscreenContainer;
                     case R.id.main_lock_delay_sw_container:
                         // This case is reachable only when setupLockDelay found lock delay usable.
                         // Only then is the row visible and lockDelaySwitch non-null.
-                        CompoundButton lockDelayToggle = MainActivity.this.lockDelaySwitch;
                         // Clicking the row flips the switch, and the switch's change listener does
                         // the actual work. A row tap and a direct tap on the switch therefore
                         // follow the same path.
-                        if (MainActivity.this.lockDelaySwitch.isChecked()) {
-                            z = false;
-                        }
-                        lockDelayToggle.setChecked(z);
+                        MainActivity.this.lockDelaySwitch.setChecked(!MainActivity.this.lockDelaySwitch.isChecked());
                         return;
                     case R.id.lockscreen_switch_container:
                         MainActivity.this.lockscreenSwitch.setChecked(!MainActivity.this.lockscreenSwitch.isChecked());
                         return;
                     case R.id.main_switch_container:
                     case R.id.main_switch_sw_onoff_container:
-                        CompoundButton mainToggle = MainActivity.this.mainSwitch;
                         // This toggles the main switch the same way, so starting and stopping the
                         // service stays in switchChangeListener.
-                        if (MainActivity.this.mainSwitch.isChecked()) {
-                            z = false;
-                        }
-                        mainToggle.setChecked(z);
+                        MainActivity.this.mainSwitch.setChecked(!MainActivity.this.mainSwitch.isChecked());
                         return;
                     case R.id.main_more_detail_container:
                         openMoreAppsPage(MainActivity.this);
@@ -639,21 +630,21 @@ private void setupLockscreenSwitch(){
 setupLockscreenSwitch();
 setupLockDelay();
 
-        ((RelativeLayout) findViewById(R.id.main_switch_container)).setOnClickListener(this.clickListener);
-        ((RelativeLayout) findViewById(R.id.main_init_setting_container)).setOnClickListener(this.clickListener);
-        ((RelativeLayout) findViewById(R.id.main_layout_setting_container)).setOnClickListener(this.clickListener);
-        ((RelativeLayout) findViewById(R.id.main_color_setting_container)).setOnClickListener(this.clickListener);
-        ((RelativeLayout) findViewById(R.id.main_more_detail_container)).setOnClickListener(this.clickListener);
-        ((RelativeLayout) findViewById(R.id.main_floating_icon_setting_theme_container)).setOnClickListener(this.clickListener);
-        ((RelativeLayout) findViewById(R.id.main_floating_icon_setting_display_container)).setOnClickListener(this.clickListener);
-        ((RelativeLayout) findViewById(R.id.main_floating_icon_setting_gesture_container)).setOnClickListener(this.clickListener);
-        ((RelativeLayout) findViewById(R.id.main_other_rate_container)).setOnClickListener(this.clickListener);
-        ((RelativeLayout) findViewById(R.id.main_other_share_container)).setOnClickListener(this.clickListener);
-        ((RelativeLayout) findViewById(R.id.main_other_uninstall_container)).setOnClickListener(this.clickListener);
-        ((RelativeLayout) findViewById(R.id.main_other_policy_container)).setOnClickListener(this.clickListener);
-        ((FrameLayout) findViewById(R.id.main_iv_rate_container)).setOnClickListener(this.clickListener);
-        ((FrameLayout) findViewById(R.id.main_iv_more_container)).setOnClickListener(this.clickListener);
-        ((RelativeLayout)(vipContainer = (RelativeLayout)findViewById(R.id.main_other_vip_container))).setOnClickListener(this.clickListener);
+        findViewById(R.id.main_switch_container).setOnClickListener(this.clickListener);
+        findViewById(R.id.main_init_setting_container).setOnClickListener(this.clickListener);
+        findViewById(R.id.main_layout_setting_container).setOnClickListener(this.clickListener);
+        findViewById(R.id.main_color_setting_container).setOnClickListener(this.clickListener);
+        findViewById(R.id.main_more_detail_container).setOnClickListener(this.clickListener);
+        findViewById(R.id.main_floating_icon_setting_theme_container).setOnClickListener(this.clickListener);
+        findViewById(R.id.main_floating_icon_setting_display_container).setOnClickListener(this.clickListener);
+        findViewById(R.id.main_floating_icon_setting_gesture_container).setOnClickListener(this.clickListener);
+        findViewById(R.id.main_other_rate_container).setOnClickListener(this.clickListener);
+        findViewById(R.id.main_other_share_container).setOnClickListener(this.clickListener);
+        findViewById(R.id.main_other_uninstall_container).setOnClickListener(this.clickListener);
+        findViewById(R.id.main_other_policy_container).setOnClickListener(this.clickListener);
+        findViewById(R.id.main_iv_rate_container).setOnClickListener(this.clickListener);
+        findViewById(R.id.main_iv_more_container).setOnClickListener(this.clickListener);
+        (vipContainer = (RelativeLayout)findViewById(R.id.main_other_vip_container)).setOnClickListener(this.clickListener);
         (newAppContainer = (FrameLayout)findViewById(R.id.main_iv_new_container)).setOnClickListener(this.clickListener);
         (triggerAdsContainer = (FrameLayout)findViewById(R.id.main_trigger_ads_container)).setOnClickListener(this.clickListener);
         controlCenterSettingView = findViewById(R.id.cc_setting_container);
@@ -670,8 +661,8 @@ setupLockDelay();
         }
 
 
-        ((TextView)findViewById(R.id.main_tv_new)).startAnimation(AnimationUtils.loadAnimation(this, R.anim.zoom_shake));
-        ((ImageView)findViewById(R.id.main_more_detail_theme_iv_icon)).startAnimation(AnimationUtils.loadAnimation(this, R.anim.zoom_in_out));
+        findViewById(R.id.main_tv_new).startAnimation(AnimationUtils.loadAnimation(this, R.anim.zoom_shake));
+        findViewById(R.id.main_more_detail_theme_iv_icon).startAnimation(AnimationUtils.loadAnimation(this, R.anim.zoom_in_out));
         applyTypefaces();
         prepareExtras();
         showInitSettingIfNeeded();
