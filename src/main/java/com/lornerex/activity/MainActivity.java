@@ -354,7 +354,7 @@ private void setupLockscreenSwitch(){
 
     public static void openNewAppPage(Activity activity) {
         String packageName = newAppPackage;
-        Intent launchIntent = new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder().append("https://play.google.com/store/apps/details?id=").append(packageName).toString()));
+        Intent launchIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
         activity.startActivity(launchIntent);
         ActivityTransitionHelper.applyTransition(activity);
         ToastHelper.show(activity, "Try new app & experience the difference", Toast.LENGTH_SHORT);
@@ -362,7 +362,7 @@ private void setupLockscreenSwitch(){
 
     public static void openRatePage(Activity activity) {
         String packageName = ratePackage;
-        Intent launchIntent = new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder().append("https://play.google.com/store/apps/details?id=").append(packageName).toString()));
+        Intent launchIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
         activity.startActivity(launchIntent);
         ActivityTransitionHelper.applyTransition(activity);
         ToastHelper.show(activity, "Try new app & experience the difference", Toast.LENGTH_SHORT);
@@ -376,11 +376,11 @@ private void setupLockscreenSwitch(){
         String packageName = moreAppsPackage;
 
 
-        Intent launchIntent = new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder().append("https://play.google.com/store/search?q=easy%20touch&c=apps").toString()));
+        Intent launchIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/search?q=easy%20touch&c=apps"));
         launchIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         activity.startActivity(launchIntent);
 
-        launchIntent = new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder().append("https://play.google.com/store/apps/details?id=").append(packageName).toString()));
+        launchIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
         activity.startActivity(launchIntent);
         ActivityTransitionHelper.applyTransition(activity);
         ToastHelper.show(activity, "Try new app & experience the difference", Toast.LENGTH_SHORT);
@@ -402,9 +402,9 @@ private void setupLockscreenSwitch(){
             } catch (Exception e) {
                 e.printStackTrace();
                 try {
-                    Intent intent2 = new Intent("android.settings.SETTINGS");
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent2);
+                    Intent fallbackIntent = new Intent("android.settings.SETTINGS");
+                    fallbackIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(fallbackIntent);
                     return;
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -422,9 +422,9 @@ private void setupLockscreenSwitch(){
                 try {
                     // When the package is missing this returns null, and the following addFlags
                     // throws. The catch below absorbs that, so the fallback simply does nothing.
-                    Intent intent2 = getPackageManager().getLaunchIntentForPackage("com.huawei.systemmanager");
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent2);
+                    Intent fallbackIntent = getPackageManager().getLaunchIntentForPackage("com.huawei.systemmanager");
+                    fallbackIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(fallbackIntent);
                     return;
                 } catch (Exception e4) {
                     e4.printStackTrace();
@@ -452,12 +452,12 @@ private void setupLockscreenSwitch(){
             } catch (Exception e6) {
                 e6.printStackTrace();
                 try {
-                    Intent intent2 = getPackageManager().getLaunchIntentForPackage("com.samsung.android.sm");
+                    Intent fallbackIntent = getPackageManager().getLaunchIntentForPackage("com.samsung.android.sm");
                     // Here the null launch intent for a missing package is checked explicitly, and
                     // nothing is opened.
-                    if (intent2 != null) {
-                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent2);
+                    if (fallbackIntent != null) {
+                        fallbackIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(fallbackIntent);
                         return;
                     }
                     return;
@@ -507,7 +507,7 @@ private void setupLockscreenSwitch(){
      * Both settings screens use overlayRequestCode, so returning from either one leads here. The
      * result code is ignored, and the actual permission state is checked again instead.
      */
-    protected void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == overlayRequestCode) {
             // After 800 ms the service starts only if both the overlay and the write-settings
             // permissions are held. Otherwise the overlay permission dialog is shown.
