@@ -309,11 +309,11 @@ private void setupLockDelay() {
         LockScreenPrefs.setLockDelayEnabled(this, false);
     } else {
         findViewById(R.id.card_view_lock_delay).setVisibility(View.VISIBLE);
-        boolean serviceEnabled = LockScreenPrefs.isLockDelayEnabled(this);
+        boolean lockDelayEnabled = LockScreenPrefs.isLockDelayEnabled(this);
         lockDelaySwitch = ((SwitchCompat) findViewById(R.id.main_lock_delay_sw));
         // The saved state is applied before the listener is attached, so restoring it does not
         // write the same value back.
-        lockDelaySwitch.setChecked(serviceEnabled);
+        lockDelaySwitch.setChecked(lockDelayEnabled);
         lockDelaySwitch.setOnCheckedChangeListener(switchChangeListener);
         findViewById(R.id.main_lock_delay_container).setOnClickListener(clickListener);
         findViewById(R.id.main_lock_delay_sw_container).setOnClickListener(clickListener);
